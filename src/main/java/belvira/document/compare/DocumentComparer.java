@@ -5,6 +5,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.sksamuel.diffpatch.DiffMatchPatch;
+
 import belvira.ArgumentNullException;
 import belvira.LeadMatrix;
 import belvira.LeadPointD;

@@ -3,6 +3,7 @@ package belvira.document.compare;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
+import com.sksamuel.diffpatch.DiffMatchPatch;
 
 import java.io.Serializable;
 import java.util.ArrayList;
