@@ -1,5 +1,7 @@
 package belvira;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -26,18 +28,22 @@ public class LeadRectD implements Serializable
 		return new LeadRectD();
 	}
 
+	@SerializedName("x")
 	private double _x;
 	public double getX() { return _x; }
 	public void setX(double val) { _x = val; }
 
+	@SerializedName("y")
 	private double _y;
 	public double getY() { return _y; }
 	public void setY(double val) { _y = val; }
 
+	@SerializedName("width")
 	private double _width;
 	public double getWidth() { return _width; }
 	public void setWidth(double val) { _width = val; }
 
+	@SerializedName("height")
 	private double _height;
 	public double getHeight() { return _height; }
 	public void setHeight(double val) { _height = val; }

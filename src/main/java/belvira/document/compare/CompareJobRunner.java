@@ -193,7 +193,7 @@ public class CompareJobRunner {
 		CacheItem<CompareJobData> cacheItem = data.getStatusCache().getCacheItem(data.getJobToken(), CompareJobData.class, data.getUserToken());
         if (cacheItem != null && cacheItem.getValue() != null)
         {
-            if (data.getAbort())
+            if (cacheItem.getValue().getAbort())
                 return false;
             data.setJobStatus(status);
             String timestamp = ObjectCache.dateToString(DateTools.toUniversalTime(new Date()));
