@@ -49,7 +49,7 @@ public class DocumentComparer {
 		
 		DiffMatchPatch dmp = new DiffMatchPatch();
 		setDiffOptions(dmp);
-		LinkedList<DiffMatchPatch.Diff> googleDiffs = dmp.diff_main(texts[0], texts[1]);
+		LinkedList<DiffMatchPatch.Diff> googleDiffs = dmp.diff_main(texts[0], texts[1], _options.getCheckLines());
 		
 		if (_options.getPreformSemanticCleanup())
 			dmp.diff_cleanupSemantic(googleDiffs);
