@@ -3,7 +3,8 @@ package belvira;
 import java.awt.image.BufferedImage;
 
 /**
- * Stand-in for the belvira SDK's RasterImage: the pixels of an image, held in a BufferedImage, and its resolution.
+ * Stand-in for the belvira SDK's RasterImage: the pixels of an image, held in a BufferedImage, and its
+ * resolution in pixels per inch (96 until it is set).
  */
 public class RasterImage
 {

@@ -37,13 +37,11 @@ import belvira.caching.ObjectCache;
 public class DocumentFactory
 {
 	/** Left and top margin of a text page, in document units (1/720 inch). */
-	public static final double TEXT_MARGIN = 720;
+	private static final double TEXT_MARGIN = 720;
 	/** Width of one character cell of a text page, in document units. */
-	public static final double CHARACTER_WIDTH = 72;
+	private static final double CHARACTER_WIDTH = 72;
 	/** Height of one line of a text page, in document units. */
-	public static final double LINE_HEIGHT = 120;
-	/** Resolution of an image that the file gives none for, in pixels per inch. */
-	public static final int DEFAULT_RESOLUTION = 96;
+	private static final double LINE_HEIGHT = 120;
 
 	private static final String URI_SCHEME = "cache";
 
@@ -113,17 +111,20 @@ public class DocumentFactory
 			reader.setInput(stream);
 			RasterImage image = new RasterImage(reader.read(0));
 			IIOMetadataNode metadata = (IIOMetadataNode)reader.getImageMetadata(0).getAsTree(IIOMetadataFormatImpl.standardMetadataFormatName);
-			image.setXResolution(getResolution(metadata, "HorizontalPixelSize"));
-			image.setYResolution(getResolution(metadata, "VerticalPixelSize"));
+			image.setXResolution(getResolution(metadata, "HorizontalPixelSize", image.getXResolution()));
+			image.setYResolution(getResolution(metadata, "VerticalPixelSize", image.getYResolution()));
 			return image;
 		}
 	}
 
-	private static int getResolution(IIOMetadataNode metadata, String pixelSizeName)
+	/**
+	 * The resolution, in pixels per inch, that the image's metadata gives, or the image's default one.
+	 */
+	private static int getResolution(IIOMetadataNode metadata, String pixelSizeName, int defaultResolution)
 	{
 		NodeList nodes = metadata.getElementsByTagName(pixelSizeName);
 		if (nodes.getLength() == 0)
-			return DEFAULT_RESOLUTION;
+			return defaultResolution;
 
 		double millimetersPerPixel = Double.parseDouble(((IIOMetadataNode)nodes.item(0)).getAttribute("value"));
 		return (int)Math.round(25.4 / millimetersPerPixel);
