@@ -32,11 +32,6 @@ class DocumentComparerTest
 		return characters.stream().map(x -> String.valueOf(x.getCharacter().getCode())).collect(Collectors.joining());
 	}
 
-	private DocumentDifference compareDocuments(String first, String second) throws IOException
-	{
-		return new DocumentComparer().compareDocument(Arrays.asList(TestDocuments.load(_folder, first), TestDocuments.load(_folder, second)));
-	}
-
 	@Test
 	void compareTextFindsTheEditsWithAndWithoutSemanticCleanup()
 	{
@@ -52,7 +47,7 @@ class DocumentComparerTest
 	@Test
 	void compareDocumentGivesEachDifferenceItsPageAndBounds() throws IOException
 	{
-		DocumentDifference result = compareDocuments("alpha beta gamma\fdelta epsilon\n", "alpha gamma\fdelta zeta epsilon\n");
+		DocumentDifference result = TestDocuments.compare(_folder, "alpha beta gamma\fdelta epsilon\n", "alpha gamma\fdelta zeta epsilon\n");
 
 		assertEquals(Arrays.asList("delete:beta ", "insert:zeta "), describe(result.getDifferences()));
 		assertWordAtColumnSix(result.getDifferences().get(0), 1, "beta");
@@ -143,7 +138,7 @@ class DocumentComparerTest
 	@Test
 	void insertionAndDeletionCursorsWalkBothWaysAndStopAtTheEnds() throws IOException
 	{
-		DocumentDifference result = compareDocuments("cat sat on the mat\n", "dog sat on the rug\n");
+		DocumentDifference result = TestDocuments.compare(_folder, "cat sat on the mat\n", "dog sat on the rug\n");
 		assertEquals(Arrays.asList("insert:dog", "insert:rug"), describe(result.getInsertions()));
 		assertEquals(Arrays.asList("delete:cat", "delete:mat"), describe(result.getDeletions()));
 
@@ -152,7 +147,7 @@ class DocumentComparerTest
 		assertCursor(result::getNextDeletion, result::getPreviousDeletion, result::canGetNextDeletion,
 				result::canGetPreviousDeletion, result::resetDeletionCounter, "cat", "mat");
 
-		DocumentDifference equal = compareDocuments("cat sat\fon the mat\n", "cat sat\fon the mat\n");
+		DocumentDifference equal = TestDocuments.compare(_folder, "cat sat\fon the mat\n", "cat sat\fon the mat\n");
 		assertFalse(equal.hasInsertions());
 		assertFalse(equal.hasDeletions());
 		assertNull(equal.getNextInsertion());
@@ -162,7 +157,7 @@ class DocumentComparerTest
 	@Test
 	void aDifferenceAcrossAPageBreakSplitsItsCharactersAndLocationsByPage() throws IOException
 	{
-		DocumentDifference result = compareDocuments("one two\fthree four\n", "one\ffour\n");
+		DocumentDifference result = TestDocuments.compare(_folder, "one two\fthree four\n", "one\ffour\n");
 		PageCharactersDifference deletion = result.getDeletions().get(0);
 		assertEquals(" two\n\nthree ", deletion.getText());
 

@@ -20,11 +20,6 @@ class MarkdownReporterTest
 	@TempDir
 	Path _folder;
 
-	private DocumentDifference compareDocuments(String first, String second) throws IOException
-	{
-		return new DocumentComparer().compareDocument(Arrays.asList(TestDocuments.load(_folder, first), TestDocuments.load(_folder, second)));
-	}
-
 	private static String report(DocumentDifference difference, MarkdownReportOptions options)
 	{
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -35,7 +30,7 @@ class MarkdownReporterTest
 	@Test
 	void reportStrikesDeletionsUnderlinesInsertionsAndEncodesHtml() throws IOException
 	{
-		String report = report(compareDocuments("Sales rose by 10% & costs < revenue.\n", "Sales fell by 10% & costs < revenue.\n"), new MarkdownReportOptions());
+		String report = report(TestDocuments.compare(_folder, "Sales rose by 10% & costs < revenue.\n", "Sales fell by 10% & costs < revenue.\n"), new MarkdownReportOptions());
 
 		assertTrue(report.contains("Number of additions: **1**  \nNumber of deletions: **1**  \nNumber of changes: **2**"), report);
 		assertTrue(report.contains(RULE + "<span class='markdownBase'>Sales </span>"
@@ -47,7 +42,7 @@ class MarkdownReporterTest
 	@Test
 	void reportWritesTheOptionsHeadersNamesFootersAndColours() throws IOException
 	{
-		DocumentDifference difference = compareDocuments("one two\n", "one three\n");
+		DocumentDifference difference = TestDocuments.compare(_folder, "one two\n", "one three\n");
 		MarkdownReportOptions options = new MarkdownReportOptions();
 		options.getReportHeader().add("# Weekly compare");
 		options.getReportFooters().add("End of report");

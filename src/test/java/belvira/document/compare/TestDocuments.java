@@ -3,6 +3,7 @@ package belvira.document.compare;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import belvira.document.DocumentFactory;
 import belvira.document.LEADDocument;
@@ -17,5 +18,10 @@ class TestDocuments
 		Path file = Files.createTempFile(folder, "document", ".txt");
 		Files.writeString(file, text);
 		return DocumentFactory.loadFromFile(file.toString());
+	}
+
+	static DocumentDifference compare(Path folder, String first, String second) throws IOException
+	{
+		return new DocumentComparer().compareDocument(Arrays.asList(load(folder, first), load(folder, second)));
 	}
 }
