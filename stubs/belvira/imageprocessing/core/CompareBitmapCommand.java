@@ -56,13 +56,14 @@ public class CompareBitmapCommand
 	public void run(RasterImage modified)
 	{
 		BufferedImage reference = _referenceImage.getBufferedImage();
+		BufferedImage image = modified.getBufferedImage();
 		BufferedImage output = new BufferedImage(reference.getWidth(), reference.getHeight(), BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < output.getHeight(); y++)
 		{
 			for (int x = 0; x < output.getWidth(); x++)
 			{
 				LeadPointD point = _alignment.inverseTransformPoint(new LeadPointD(x + 0.5, y + 0.5));
-				RasterColor color = classify(reference.getRGB(x, y), modified.getBufferedImage(), (int)Math.floor(point.getX()), (int)Math.floor(point.getY()));
+				RasterColor color = classify(reference.getRGB(x, y), image, (int)Math.floor(point.getX()), (int)Math.floor(point.getY()));
 				output.setRGB(x, y, toRgb(color));
 			}
 		}
