@@ -53,15 +53,16 @@ public class DocumentFactory
 	{
 		try
 		{
+			File file = new File(fileName);
 			LEADDocument document = new LEADDocument();
-			RasterImage image = loadImage(new File(fileName));
+			RasterImage image = loadImage(file);
 			if (image != null)
 			{
 				document.getPages().add(new DocumentPage(document, 1, new ArrayList<DocumentCharacter>(), image));
 				return document;
 			}
 
-			String text = new String(Files.readAllBytes(new File(fileName).toPath()), StandardCharsets.UTF_8);
+			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 			for (String pageText : text.split("\f"))
 			{
 				document.getPages().add(new DocumentPage(document, document.getPages().size() + 1, parseCharacters(pageText), null));
