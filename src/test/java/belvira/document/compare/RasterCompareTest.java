@@ -71,12 +71,17 @@ class RasterCompareTest
 		return (color.getR() << 16) | (color.getG() << 8) | color.getB();
 	}
 
+	private static int pixel(RasterImage image, int x, int y)
+	{
+		return image.getBufferedImage().getRGB(x, y) & 0xFFFFFF;
+	}
+
 	private static Set<Integer> colours(RasterImage image)
 	{
 		Set<Integer> result = new HashSet<Integer>();
 		for (int y = 0; y < image.getHeight(); y++)
 			for (int x = 0; x < image.getWidth(); x++)
-				result.add(image.getBufferedImage().getRGB(x, y) & 0xFFFFFF);
+				result.add(pixel(image, x, y));
 		return result;
 	}
 
@@ -93,19 +98,19 @@ class RasterCompareTest
 		assertEquals(HEIGHT, output.getHeight());
 		assertEquals(300, output.getXResolution());
 		assertEquals(300, output.getYResolution());
-		assertEquals(rgb(options.getOutputMatch()), output.getBufferedImage().getRGB(2, 2) & 0xFFFFFF);
-		assertEquals(rgb(options.getOutputAddition()), output.getBufferedImage().getRGB(10, 5) & 0xFFFFFF);
-		assertEquals(rgb(options.getOutputDeletion()), output.getBufferedImage().getRGB(15, 5) & 0xFFFFFF);
+		assertEquals(rgb(options.getOutputMatch()), pixel(output, 2, 2));
+		assertEquals(rgb(options.getOutputAddition()), pixel(output, 10, 5));
+		assertEquals(rgb(options.getOutputDeletion()), pixel(output, 15, 5));
 		assertEquals(new HashSet<Integer>(Arrays.asList(rgb(options.getOutputMatch()), rgb(options.getOutputAddition()),
 				rgb(options.getOutputDeletion()), rgb(options.getOutputBackground()))), colours(output));
 		// The pages keep their own images: the comparer disposes only the copies it was given
-		assertEquals(0, original.getImage().getBufferedImage().getRGB(2, 2) & 0xFFFFFF);
+		assertEquals(0, pixel(original.getImage(), 2, 2));
 
 		// A dark grey mark is foreground, 0x50 apart from the original's black: a change, unless the threshold allows it
 		List<DocumentPage> greyPages = Arrays.asList(original, page("grey", 96, 0x505050, 2, 2));
-		assertEquals(rgb(options.getOutputChange()), new DocumentComparer().compareRasterPage(greyPages, options).getBufferedImage().getRGB(2, 2) & 0xFFFFFF);
+		assertEquals(rgb(options.getOutputChange()), pixel(new DocumentComparer().compareRasterPage(greyPages, options), 2, 2));
 		options.setThreshold(0x50);
-		assertEquals(rgb(options.getOutputMatch()), new DocumentComparer().compareRasterPage(greyPages, options).getBufferedImage().getRGB(2, 2) & 0xFFFFFF);
+		assertEquals(rgb(options.getOutputMatch()), pixel(new DocumentComparer().compareRasterPage(greyPages, options), 2, 2));
 
 		DocumentComparer comparer = new DocumentComparer();
 		assertThrows(ArgumentNullException.class, () -> comparer.compareRasterPage(null, options));
@@ -121,11 +126,11 @@ class RasterCompareTest
 		options.setModifiedOffset(LeadPointD.create(75, 0));
 		RasterImage output = new DocumentComparer().compareRasterPage(Arrays.asList(page("original", 96, 0, 12, 2), page("modified", 96, 0, 2, 2)), options);
 
-		assertEquals(rgb(options.getOutputMatch()), output.getBufferedImage().getRGB(12, 2) & 0xFFFFFF);
+		assertEquals(rgb(options.getOutputMatch()), pixel(output, 12, 2));
 		for (int y = 0; y < HEIGHT; y++)
 		{
-			assertEquals(rgb(options.getOutputExternal()), output.getBufferedImage().getRGB(9, y) & 0xFFFFFF);
-			assertNotEquals(rgb(options.getOutputExternal()), output.getBufferedImage().getRGB(10, y) & 0xFFFFFF);
+			assertEquals(rgb(options.getOutputExternal()), pixel(output, 9, y));
+			assertNotEquals(rgb(options.getOutputExternal()), pixel(output, 10, y));
 		}
 
 		// The modified page is the original turned by 180 degrees
@@ -135,6 +140,6 @@ class RasterCompareTest
 				page("turned", 96, 0, WIDTH - 2, HEIGHT - 2, WIDTH - 6, HEIGHT - 8, WIDTH - 7, HEIGHT - 8)), options);
 
 		assertEquals(new HashSet<Integer>(Arrays.asList(rgb(options.getOutputMatch()), rgb(options.getOutputBackground()))), colours(output));
-		assertEquals(rgb(options.getOutputMatch()), output.getBufferedImage().getRGB(5, 7) & 0xFFFFFF);
+		assertEquals(rgb(options.getOutputMatch()), pixel(output, 5, 7));
 	}
 }
