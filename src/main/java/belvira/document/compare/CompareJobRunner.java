@@ -131,6 +131,7 @@ public class CompareJobRunner {
             RasterException ex = RasterException.fromThrowable(t);
             List<String> list = Arrays.asList(ex.getMessage());
             data.setErrors(list);
+            updateStatus(data, CompareStatus.failed);
         }
     }
 

@@ -4,6 +4,8 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.List;
@@ -243,5 +245,14 @@ public class DocumentDifference implements Serializable
 	 * @return List&lt;PageCharactersDifference&gt; List of character differences.
 	 */
 	public List<PageCharactersDifference> getDeletions() { return _deletions; }
+
+	/**
+	 * Restores the fields, then starts both counters before the first difference, as a new object does.
+	 */
+	private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+		stream.defaultReadObject();
+		resetInsertionCounter();
+		resetDeletionCounter();
+	}
 
 }

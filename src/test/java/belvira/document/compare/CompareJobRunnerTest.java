@@ -170,6 +170,8 @@ class CompareJobRunnerTest
 		// The second document has no pages
 		runner.runJob(data);
 		assertEquals(Arrays.asList("document"), data.getErrors());
+		assertEquals(CompareStatus.failed, query().getJobStatus());
+		assertEquals(Arrays.asList("document"), query().getErrors());
 	}
 
 	@Test

@@ -2,7 +2,11 @@ package belvira.document.compare;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -136,7 +140,7 @@ class DocumentComparerTest
 	}
 
 	@Test
-	void insertionAndDeletionCursorsWalkBothWaysAndStopAtTheEnds() throws IOException
+	void insertionAndDeletionCursorsWalkBothWaysAndStopAtTheEnds() throws Exception
 	{
 		DocumentDifference result = TestDocuments.compare(_folder, "cat sat on the mat\n", "dog sat on the rug\n");
 		assertEquals(Arrays.asList("insert:dog", "insert:rug"), describe(result.getInsertions()));
@@ -146,6 +150,13 @@ class DocumentComparerTest
 				result::canGetPreviousInsertion, result::resetInsertionCounter, "dog", "rug");
 		assertCursor(result::getNextDeletion, result::getPreviousDeletion, result::canGetNextDeletion,
 				result::canGetPreviousDeletion, result::resetDeletionCounter, "cat", "mat");
+
+		// A copy restored from Java serialization starts before the first difference too
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(result);
+		DocumentDifference restored = (DocumentDifference)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("dog", restored.getNextInsertion().getText());
+		assertEquals("cat", restored.getNextDeletion().getText());
 
 		DocumentDifference equal = TestDocuments.compare(_folder, "cat sat\fon the mat\n", "cat sat\fon the mat\n");
 		assertFalse(equal.hasInsertions());
