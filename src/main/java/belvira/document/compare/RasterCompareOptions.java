@@ -141,7 +141,7 @@ public class RasterCompareOptions implements Serializable
 	@JsonProperty(value = "outputExternal")
 	@SerializedName(value = "outputExternal")
 	@XmlElement(name = "outputExternal")
-	private RasterColor _outputExternal = new belvira.RasterColor(128, 128, 255);
+	private RasterColor _outputExternal = new RasterColor(128, 128, 255);
 	public RasterColor getOutputExternal()
 	{
 		return _outputExternal;
@@ -167,7 +167,7 @@ public class RasterCompareOptions implements Serializable
 	@JsonProperty(value = "outputMatch")
 	@SerializedName(value = "outputMatch")
 	@XmlElement(name = "outputMatch")
-	private RasterColor _outputMatch = new belvira.RasterColor(64, 64, 64);
+	private RasterColor _outputMatch = new RasterColor(64, 64, 64);
 	public RasterColor getOutputMatch()
 	{
 		return _outputMatch;
@@ -180,7 +180,7 @@ public class RasterCompareOptions implements Serializable
 	@JsonProperty(value = "outputAddition")
 	@SerializedName(value = "outputAddition")
 	@XmlElement(name = "outputAddition")
-	private RasterColor _outputAddition = new belvira.RasterColor(0, 255, 0);
+	private RasterColor _outputAddition = new RasterColor(0, 255, 0);
 	public RasterColor getOutputAddition()
 	{
 		return _outputAddition;
@@ -193,7 +193,7 @@ public class RasterCompareOptions implements Serializable
 	@JsonProperty(value = "outputDeletion")
 	@SerializedName(value = "outputDeletion")
 	@XmlElement(name = "outputDeletion")
-	private RasterColor _outputDeletion = new belvira.RasterColor(255, 0, 0);
+	private RasterColor _outputDeletion = new RasterColor(255, 0, 0);
 	public RasterColor getOutputDeletion()
 	{
 		return _outputDeletion;
@@ -206,7 +206,7 @@ public class RasterCompareOptions implements Serializable
 	@JsonProperty(value = "outputChange")
 	@SerializedName(value = "outputChange")
 	@XmlElement(name = "outputChange")
-	private RasterColor _outputChange = new belvira.RasterColor(255, 255, 0);
+	private RasterColor _outputChange = new RasterColor(255, 255, 0);
 	public RasterColor getOutputChange()
 	{
 		return _outputChange;
