@@ -13,7 +13,7 @@ public enum CompareJobRunnerOperation {
     {
         if (mappings == null)
         {
-        	synchronized (DifferenceOperation.class)
+        	synchronized (CompareJobRunnerOperation.class)
         	{
         		if (mappings == null)
         		{

@@ -15,7 +15,7 @@ public enum CompareStatus {
     {
         if (mappings == null)
         {
-        	synchronized (DifferenceOperation.class)
+        	synchronized (CompareStatus.class)
         	{
         		if (mappings == null)
         		{
