@@ -190,9 +190,9 @@ public class MarkdownReporter
 				this._options.getStrikethroughCSSClass());
 	}
 
-	private void addColorDictionaryKey(String key, String color)
+	private void addColorDictionaryKey(String color, String cssClass)
 	{
-		this._colorDictionary.put(key, color);
+		this._colorDictionary.put(color, cssClass);
 	}
 
 	public void writeHeading(String text, int headingLevel)
@@ -207,15 +207,15 @@ public class MarkdownReporter
 		}
 
 		String headingCharacter = "#";
-		String tempString = "";
+		String heading = "";
 
 		for (int i = 0; i < headingLevel; i++)
 		{
-			tempString += headingCharacter;
+			heading += headingCharacter;
 		}
 
-		tempString += "  " + text + "  \n";
-		this._builder.append(tempString);
+		heading += "  " + text + "  \n";
+		this._builder.append(heading);
 	}
 
 	public void writeText(String text)
@@ -230,7 +230,7 @@ public class MarkdownReporter
 
 	public void writeParagraphBreak()
 	{
-		this._builder.append(String.format("  \n"));
+		this._builder.append("  \n");
 	}
 
 	public void writeUnorderedList(List<String> text)
