@@ -5,7 +5,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import belvira.ArgumentNullException;
@@ -37,22 +36,22 @@ public class CompareJobRunner {
         return data;
     }
     
-    private ArrayList<CompareJobRunnerEventListener> _operation = new ArrayList<CompareJobRunnerEventListener>();
+    private ArrayList<CompareJobRunnerEventListener> _operationListeners = new ArrayList<CompareJobRunnerEventListener>();
 
 	public void addOperationListener(CompareJobRunnerEventListener listener) {
-		if (!_operation.contains(listener)) {
-			_operation.add(listener);
+		if (!_operationListeners.contains(listener)) {
+			_operationListeners.add(listener);
 		}
 	}
 
 	public void removeOperationListener(CompareJobRunnerEventListener listener) {
-		if (_operation.contains(listener)) {
-			_operation.remove(listener);
+		if (_operationListeners.contains(listener)) {
+			_operationListeners.remove(listener);
 		}
 	}
 
 	private void fireOperation(CompareJobRunnerEvent event) {
-		for (CompareJobRunnerEventListener listener : _operation) {
+		for (CompareJobRunnerEventListener listener : _operationListeners) {
 			listener.onEvent(event);
 		}
 	}
@@ -82,7 +81,7 @@ public class CompareJobRunner {
                     UploadDocumentOptions uploadDocumentOptions = new UploadDocumentOptions();
                     generateUploadOptions(data, uploadData.length, uploadDocumentOptions);
 
-					boolean operationEvent = _operation.size() > 0;
+					boolean operationEvent = _operationListeners.size() > 0;
 					if (operationEvent) {
 						fireOperation(new CompareJobRunnerEvent(this, CompareJobRunnerOperation.beginUpload, false, data,
 								uploadDocumentOptions));
@@ -129,8 +128,7 @@ public class CompareJobRunner {
         catch (Throwable t)
         {
             RasterException ex = RasterException.fromThrowable(t);
-            List<String> list = Arrays.asList(ex.getMessage());
-            data.setErrors(list);
+            data.setErrors(Arrays.asList(ex.getMessage()));
             updateStatus(data, CompareStatus.failed);
         }
     }
