@@ -109,10 +109,10 @@ public class DocumentComparer {
 
 			switch (diff.getOperation()) {
 			case delete:
-				int orignalFirstIndex = firstIndex[0];
+				int originalFirstIndex = firstIndex[0];
 				firstIndex[0] += length;
 
-				List<PageCharacter> charList = generateCharacterList(firstPage, orignalFirstIndex, firstIndex[0] - 1, pageNumber);
+				List<PageCharacter> charList = generateCharacterList(firstPage, originalFirstIndex, firstIndex[0] - 1, pageNumber);
 				charList.forEach((chr) -> result.getCharacters().add(chr));
 				break;
 			case insert:
@@ -167,9 +167,9 @@ public class DocumentComparer {
 
 			switch (diff.getOperation()) {
 			case delete:
-				int orignalFirstDocumentIndex = firstDocumentIndex[0];
+				int originalFirstDocumentIndex = firstDocumentIndex[0];
 				firstDocumentIndex[0] += length;
-				List<PageCharacter> charList = generateCharacterList(parsedFirstDocument, orignalFirstDocumentIndex, firstDocumentIndex[0] - 1);
+				List<PageCharacter> charList = generateCharacterList(parsedFirstDocument, originalFirstDocumentIndex, firstDocumentIndex[0] - 1);
 				addResults(result.getCharacters(), charList);
 				break;
 			case insert:
@@ -181,8 +181,8 @@ public class DocumentComparer {
 			case equal:
 				// Equal text is present in both documents, so both indices advance.
 				// Equal parts are not added to the results.
-				firstDocumentIndex[0] += diff.getText().length();
-				secondDocumentIndex[0] += diff.getText().length();
+				firstDocumentIndex[0] += length;
+				secondDocumentIndex[0] += length;
 				return;
 			}
 
