@@ -23,7 +23,7 @@ class Stopwatch
 		Date stopTime = new Date();
 
 		long timediff = stopTime.getTime() - _startTime.getTime();
-		long timediffSeconds = (long)(timediff / 1000);
+		long timediffSeconds = timediff / 1000;
 		return new TimeSpan(timediffSeconds);
 	}
 
